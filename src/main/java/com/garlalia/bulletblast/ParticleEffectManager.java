@@ -234,7 +234,7 @@ public class ParticleEffectManager {
     public void newEnemyTrail(Entity entity) {
         ParticleEffectPool.PooledEffect trail = ppEnemyTrail.obtain();
         ((ParticleEmitter) trail.getEmitters().first()).setContinuous(true);
-        ((ParticleEmitter) trail.getEmitters().first()).getScale().setHigh(90f);
+        ((ParticleEmitter) trail.getEmitters().first()).getXScale().setHigh(90f);
         PooledEntityEffect effect = new PooledEntityEffect(trail);
         effect.parentEntity = entity;
         effect.respectPause = true;
