@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A line of text in the shared bitmap font. x is the left edge, or the middle when centered; y is
@@ -39,7 +40,7 @@ public class Text extends Entity {
         BitmapFont font = getFont();
         font.setColor(col.r, col.g, col.b, getAlpha());
         updateBoundingRectangle();
-        font.draw(batch, glyphLayout, getTextLeft(), getTextTop());
+        font.draw(batch, glyphLayout, getX(), getTextTop());
         super.render(batch);
     }
 
@@ -48,20 +49,19 @@ public class Text extends Entity {
      */
     public void updateBoundingRectangle() {
         getFont().getData().setScale(scale);
-        glyphLayout.setText(getFont(), text);
+        // A centred text's lines are each centred on x.
+        glyphLayout.setText(getFont(), text, getFont().getColor(), 0,
+                centered ? Align.center : Align.left, false);
         float width = customWidth > 0 ? customWidth : glyphLayout.width;
         float height = customHeight > 0 ? customHeight : glyphLayout.height;
-        boundingRectangle.set(getTextLeft() + glyphLayout.width / 2 - width / 2,
-                getTextTop() - glyphLayout.height / 2 - height / 2, width, height);
+        float middleX = centered ? getX() : getX() + glyphLayout.width / 2;
+        boundingRectangle.set(middleX - width / 2, getTextTop() - glyphLayout.height / 2 - height / 2,
+                width, height);
     }
 
     public Rectangle getBoundingRectangle() {
         updateBoundingRectangle();
         return boundingRectangle;
-    }
-
-    private float getTextLeft() {
-        return centered ? getX() - glyphLayout.width / 2 : getX();
     }
 
     private float getTextTop() {
