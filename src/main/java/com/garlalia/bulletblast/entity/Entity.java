@@ -55,9 +55,12 @@ public class Entity extends Renderable implements InputProcessor {
     }
 
     /**
-     * An entity started with canRender false still ticks but is not drawn.
+     * An entity started with canRender false still ticks but is not drawn. A stopped entity can
+     * start again; a killed one stays dead.
      */
     public Entity start(boolean canRender) {
+        if (!living)
+            return this;
         this.canRender = canRender;
         if (!listed) {
             listed = true;
