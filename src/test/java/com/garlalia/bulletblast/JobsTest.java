@@ -24,6 +24,7 @@ import com.badlogic.gdx.graphics.Color;
 import org.junit.jupiter.api.Test;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -181,6 +182,9 @@ class JobsTest {
         float best = PrefsManager.getSurvivalHs();
         assertTrue(best >= time);
         assertEquals(1, Game.logged("submitSurvivalScore " + best));
+        String shown = g.game.getResourceManager().getBundle().get("shortHighscore")
+                + String.format(Locale.ENGLISH, " %.1f", best);
+        assertTrue(g.all(Text.class).stream().anyMatch(t -> t.getText().equals(shown)));
         g.until(() -> g.shows("newHighscore"), 3);
         assertTrue(g.shared().time > best);
         assertEquals(1, Game.logged("play jingle.wav"));
