@@ -13,7 +13,7 @@ public class ERainbow extends Entity {
      */
     private static final float degreesPerSecond = 60f;
 
-    private final Color color;
+    private final Color colorInstance;
     private float hue;
 
     /**
@@ -27,7 +27,7 @@ public class ERainbow extends Entity {
 
     public ERainbow(ScreenManager screenManager, Color color) {
         super(screenManager);
-        this.color = color;
+        colorInstance = color;
         hue = color.toHsv(new float[3])[0];
         color.fromHsv(hue, 1f, 1f);
         color.a = 1f;
@@ -36,7 +36,7 @@ public class ERainbow extends Entity {
     @Override
     public void tick() {
         hue = (hue + speed * degreesPerSecond * dts()) % 360f;
-        color.fromHsv(hue, 1f, 1f);
+        colorInstance.fromHsv(hue, 1f, 1f);
         super.tick();
     }
 
@@ -46,6 +46,6 @@ public class ERainbow extends Entity {
     }
 
     public Color getColorInstance() {
-        return color;
+        return colorInstance;
     }
 }
