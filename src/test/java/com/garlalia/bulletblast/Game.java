@@ -255,7 +255,11 @@ public final class Game {
     }
 
     public boolean shows(String key) {
-        String wanted = game.getResourceManager().getBundle().get(key);
+        return showsText(game.getResourceManager().getBundle().get(key));
+    }
+
+    /** Whether a running text shows exactly this. */
+    public boolean showsText(String wanted) {
         return all(Text.class).stream().anyMatch(t -> t.getText().equals(wanted));
     }
 

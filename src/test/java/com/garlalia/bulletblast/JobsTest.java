@@ -101,8 +101,7 @@ class JobsTest {
         g.seconds(1.5f);
         g.shoot(g.text("funMode"));
         assertInstanceOf(SModeSelect.class, g.screen());
-        assertTrue(g.all(Text.class).stream().anyMatch(t -> t.getText().equals(
-                g.game.getResourceManager().getBundle().format("funUnlockMsg", 50))));
+        assertTrue(g.showsText(g.game.getResourceManager().getBundle().format("funUnlockMsg", 50)));
         g.shoot(g.text("survivalMode"));
         assertInstanceOf(SModeSelect.class, g.screen());
         g.shoot(g.text("classicMode"));
@@ -184,7 +183,7 @@ class JobsTest {
         assertEquals(1, Game.logged("submitSurvivalScore " + best));
         String shown = g.game.getResourceManager().getBundle().get("shortHighscore")
                 + String.format(Locale.ENGLISH, " %.1f", best);
-        assertTrue(g.all(Text.class).stream().anyMatch(t -> t.getText().equals(shown)));
+        assertTrue(g.showsText(shown));
         g.until(() -> g.shows("newHighscore"), 3);
         assertTrue(g.shared().time > best);
         assertEquals(1, Game.logged("play jingle.wav"));
@@ -260,8 +259,8 @@ class JobsTest {
         PrefsManager.saveClassicHs(33);
         g.tap(g.text("options"));
         g.frame();
-        assertTrue(g.all(Text.class).stream().anyMatch(t -> t.getText().equals("33")));
-        assertTrue(g.all(Text.class).stream().anyMatch(t -> t.getText().equals("0.0")));
+        assertTrue(g.showsText("33"));
+        assertTrue(g.showsText("0.0"));
         for (ClickableTick tick : g.all(ClickableTick.class))
             g.tap(tick);
         assertFalse(PrefsManager.isMusicEnabled());
