@@ -79,7 +79,6 @@ public class EFireManager extends Entity
             laser.state = ELaser.State.READY;
             laser.release();
             success = true;
-            this.lasers++;
         }
         else if (this.getGameInstance().getEntityGroups().playerBullets.size() < this.getMaxBullets())
         {

@@ -47,7 +47,7 @@ class EntityRulesTest {
 
         powerUps.laserMode.start();
         g.tap(468, 400);
-        assertTrue(fire.lasers > 0);
+        assertEquals(1, fire.lasers);
         assertTrue(g.all(ELaser.class).stream().anyMatch(laser -> laser.state == ELaser.State.FIRING));
         powerUps.stopAllPowerUps();
 
