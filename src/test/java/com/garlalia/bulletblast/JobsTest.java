@@ -222,6 +222,15 @@ class JobsTest {
         }
         assertFalse(g.shows("newHighscore"));
         assertEquals(2, Game.logged("unlockAchievement REACHCLASSIC0"));
+
+        g.tap(g.text("restart"));
+        g.shared().wall.setY(1665);
+        g.frame();
+        g.back();
+        Game.sleep(1500);
+        g.frame();
+        assertInstanceOf(SMain.class, g.screen());
+        assertFalse(g.shows("restart") || g.shows("mainMenu"));
     }
 
     @Test
