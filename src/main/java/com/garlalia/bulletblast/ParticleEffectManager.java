@@ -15,7 +15,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class ParticleEffectManager {
 
-    private ParticleEffect pExplosion;
+    private ParticleEffect pExplosion, pBigExplosion, pTrail, pEnemyTrail, pLaserSmoke, pPowerUp, pPixelEmitter, pFire;
     private ParticleEffectPool ppExplosion;
     private ParticleEffectPool ppBigExplosion;
     private ParticleEffectPool ppTrail;
@@ -49,7 +49,8 @@ public class ParticleEffectManager {
         color[3] = gameInstance.getSharedValues().themeColor.r;
         color[4] = gameInstance.getSharedValues().themeColor.g;
         color[5] = gameInstance.getSharedValues().themeColor.b;
-        for (PooledEntityEffect entityEffect : effects) {
+        for (int i = 0; i < effects.size; i++) {
+            PooledEntityEffect entityEffect = effects.get(i);
             if (entityEffect.parentEntity != null) {
                 // When the parent stops, the trail stops emitting and is removed once its
                 // particles finish. It no longer follows the parent.
@@ -80,7 +81,7 @@ public class ParticleEffectManager {
             // removed while its parent runs.
             if (!((ParticleEmitter) entityEffect.effect.getEmitters().first()).isContinuous() &&
                     entityEffect.effect.isComplete()) {
-                effects.removeValue(entityEffect, true);
+                effects.removeIndex(i--);
                 // The effect goes back to its pool for reuse by a later obtain.
                 entityEffect.effect.free();
             }
@@ -101,49 +102,49 @@ public class ParticleEffectManager {
         ppExplosion = new ParticleEffectPool(pExplosion, 2, 10);
 
 
-        ParticleEffect pBigExplosion = new ParticleEffect();
+        pBigExplosion = new ParticleEffect();
         pBigExplosion.load(Gdx.files.internal("particles/big_explosion.p"), Gdx.files.internal("textures"));
         pBigExplosion.start();
         pBigExplosion.scaleEffect(1f);
 
         ppBigExplosion = new ParticleEffectPool(pBigExplosion, 20, 100);
 
-        ParticleEffect pTrail = new ParticleEffect();
+        pTrail = new ParticleEffect();
         pTrail.load(Gdx.files.internal("particles/bullet_trail.p"), Gdx.files.internal("textures"));
         pTrail.start();
         pTrail.scaleEffect(2f);
 
         ppTrail = new ParticleEffectPool(pTrail, 2, 10);
 
-        ParticleEffect pEnemyTrail = new ParticleEffect();
+        pEnemyTrail = new ParticleEffect();
         pEnemyTrail.load(Gdx.files.internal("particles/enemy_trail.p"), Gdx.files.internal("textures"));
         pEnemyTrail.start();
         pEnemyTrail.scaleEffect(1f);
 
         ppEnemyTrail = new ParticleEffectPool(pEnemyTrail, 10, 100);
 
-        ParticleEffect pLaserSmoke = new ParticleEffect();
+        pLaserSmoke = new ParticleEffect();
         pLaserSmoke.load(Gdx.files.internal("particles/laser_smoke.p"), Gdx.files.internal("textures"));
         pLaserSmoke.start();
         pLaserSmoke.scaleEffect(1f);
 
         ppLaserSmoke = new ParticleEffectPool(pLaserSmoke, 1, 10);
 
-        ParticleEffect pPowerUp = new ParticleEffect();
+        pPowerUp = new ParticleEffect();
         pPowerUp.load(Gdx.files.internal("particles/powerup.p"), Gdx.files.internal("textures"));
         pPowerUp.start();
         pPowerUp.scaleEffect(2f);
 
         ppPowerUp = new ParticleEffectPool(pPowerUp, 10, 100);
 
-        ParticleEffect pPixelEmitter = new ParticleEffect();
+        pPixelEmitter = new ParticleEffect();
         pPixelEmitter.load(Gdx.files.internal("particles/pixelemitter.p"), Gdx.files.internal("textures"));
         pPixelEmitter.start();
         pPixelEmitter.scaleEffect(1.3f);
 
         ppPixelEmitter = new ParticleEffectPool(pPixelEmitter, 10, 100);
 
-        ParticleEffect pFire = new ParticleEffect();
+        pFire = new ParticleEffect();
         pFire.load(Gdx.files.internal("particles/fire.p"), Gdx.files.internal("textures"));
         pFire.start();
         pFire.scaleEffect(1f);
@@ -153,6 +154,13 @@ public class ParticleEffectManager {
 
     public void releaseResources() {
         pExplosion.dispose();
+        pBigExplosion.dispose();
+        pTrail.dispose();
+        pEnemyTrail.dispose();
+        pLaserSmoke.dispose();
+        pPowerUp.dispose();
+        pPixelEmitter.dispose();
+        pFire.dispose();
     }
 
     /**

@@ -133,7 +133,7 @@ public class EBulletIndicator extends Entity {
                             timer += dts() * 2f;
                             if (timer >= 1f) {
                                 animState = IndicatorBulletAnimationState.SHRINK;
-                                timer -= (1 - timer) * 2f;
+                                timer += (1 - timer) * 2f;
                             }
                             break;
                     }

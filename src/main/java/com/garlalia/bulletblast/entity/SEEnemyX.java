@@ -56,7 +56,7 @@ public class SEEnemyX extends SEEnemy {
             this.isHit = true;
 
             this.canRender = true;
-        } else {
+        } else if (!(bullet instanceof SEPiercingBullet)) {
             this.kill();
             if (this.getSharedValues().wall != null)
                 this.getSharedValues().wall.descent();
