@@ -15,7 +15,14 @@ import com.badlogic.gdx.utils.Array;
  */
 public class ParticleEffectManager {
 
-    private ParticleEffect pExplosion, pBigExplosion, pTrail, pEnemyTrail, pLaserSmoke, pPowerUp, pPixelEmitter, pFire;
+    private ParticleEffect pExplosion;
+    private ParticleEffect pBigExplosion;
+    private ParticleEffect pTrail;
+    private ParticleEffect pEnemyTrail;
+    private ParticleEffect pLaserSmoke;
+    private ParticleEffect pPowerUp;
+    private ParticleEffect pPixelEmitter;
+    private ParticleEffect pFire;
     private ParticleEffectPool ppExplosion;
     private ParticleEffectPool ppBigExplosion;
     private ParticleEffectPool ppTrail;
