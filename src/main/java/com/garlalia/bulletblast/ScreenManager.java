@@ -68,7 +68,7 @@ public class ScreenManager {
 
         // Draw Fiber
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.rect(0, 0, 936, 1664, bgColor, bgColor, bgColor, bgColor);
+        shapeRenderer.rect(0, 0, BulletBlast.w, BulletBlast.h, bgColor, bgColor, bgColor, bgColor);
         shapeRenderer.end();
 
         // Particles

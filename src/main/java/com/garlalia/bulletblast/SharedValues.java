@@ -42,9 +42,9 @@ public final class SharedValues {
      * Strips 1000 units thick lying just outside each edge of the 936×1664 area.
      */
     public Rectangle leftRect = new Rectangle(-1000, 0, 1000, 2664);
-    public Rectangle rightRect = new Rectangle(936, 0, 1000, 2664);
-    public Rectangle upRect = new Rectangle(0, 1664, 936, 1000);
-    public Rectangle downRect = new Rectangle(0, -1000, 936, 1000);
+    public Rectangle rightRect = new Rectangle(BulletBlast.w, 0, 1000, 2664);
+    public Rectangle upRect = new Rectangle(0, BulletBlast.h, BulletBlast.w, 1000);
+    public Rectangle downRect = new Rectangle(0, -1000, BulletBlast.w, 1000);
 
     /**
      * Caps difficulty from above only: 3.1 gives 2.5, while 1.8 stays 1.8.

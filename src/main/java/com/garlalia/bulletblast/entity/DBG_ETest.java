@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
@@ -16,7 +17,7 @@ public class DBG_ETest extends SpriteEntity {
     public SpriteEntity start() {
         super.start();
         // Midpoint of the 936 by 1664 play area.
-        setPosition(468f, 832f);
+        setPosition(BulletBlast.w / 2f, BulletBlast.h / 2f);
         resizeWidth(100f);
         return this;
     }

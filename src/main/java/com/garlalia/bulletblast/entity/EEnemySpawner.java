@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.screen.SSurvivalMode;
@@ -43,7 +44,7 @@ public class EEnemySpawner extends Entity {
         }
 
         else {
-            orb.setX(936f + orb.getSprite().getWidth() / 2);
+            orb.setX(BulletBlast.w + orb.getSprite().getWidth() / 2);
             orb.speedX = -500 + Utilities.RANDOM.nextFloat() * 200;
             orb.speedX *= getSharedValues().cappedDifficulty();
         }
@@ -107,7 +108,7 @@ public class EEnemySpawner extends Entity {
 
                         if(getGameInstance().getEntityGroups().stationaryEnemyXes.size() < xSpawnAmount) {
                             SEEnemyX enemyX = new SEEnemyX(getScreenManager());
-                            enemyX.setPosition(Utilities.RANDOM.nextFloat() * 936f, 1624f);
+                            enemyX.setPosition(Utilities.RANDOM.nextFloat() * BulletBlast.w, 1624f);
                             float speedX = 100f + Utilities.RANDOM.nextFloat() * 100f;
                             enemyX.setSpeedX(speedX * (Utilities.RANDOM.nextBoolean() ? 1 : -1));
                             enemyX.isStationary = true;
@@ -130,7 +131,7 @@ public class EEnemySpawner extends Entity {
                     // in 6, once the wall is below 832 and difficulty exceeds 0.7.
                     if((totalPatternCount == 0 && spawnCounter == 1) ||
                             (!getSharedValues().funMode && getSharedValues().wall != null &&
-                            getSharedValues().wall.getY() < 832f &&
+                            getSharedValues().wall.getY() < BulletBlast.h / 2f &&
                             getSharedValues().difficulty > 0.7f &&
                             Utilities.RANDOM.nextInt(6) == 0)) {
                         enemy = new SEEnemyX(getScreenManager());
@@ -139,7 +140,7 @@ public class EEnemySpawner extends Entity {
 
                     enemy.speedY = -600f * getSharedValues().cappedDifficulty();
                     enemy.speedX = 450 * (Utilities.RANDOM.nextBoolean() ? 1 : -1) * getSharedValues().cappedDifficulty();
-                    enemy.setX(Utilities.RANDOM.nextFloat() * 936f);
+                    enemy.setX(Utilities.RANDOM.nextFloat() * BulletBlast.w);
                     enemy.start();
 
                     spawnCounter--;
@@ -154,8 +155,8 @@ public class EEnemySpawner extends Entity {
 
                     // Counter 6 down to 1 places enemies from 6/7 to 1/7 of the width (802 to
                     // about 134), or the mirror, forming a diagonal line.
-                    if (randomVal2 < 0.5f) enemy.setX((spawnCounter / 7f) * 936f);
-                    else enemy.setX(((7f - spawnCounter) / 7f) * 936f);
+                    if (randomVal2 < 0.5f) enemy.setX((spawnCounter / 7f) * BulletBlast.w);
+                    else enemy.setX(((7f - spawnCounter) / 7f) * BulletBlast.w);
 
                     enemy.start();
 
@@ -176,8 +177,8 @@ public class EEnemySpawner extends Entity {
                         if (randomVal1 < 0.5f) enemy.speedX = addHor * getSharedValues().cappedDifficulty();
                         else enemy.speedX = -addHor * getSharedValues().cappedDifficulty();
 
-                        enemy.setX(468);
-                        enemy.setY(1664f + enemy.getSprite().getHeight() + 320);
+                        enemy.setX(BulletBlast.w / 2);
+                        enemy.setY(BulletBlast.h + enemy.getSprite().getHeight() + 320);
 
                         // They start above the top and are stacked 200 apart, so they enter one
                         // after another.
@@ -196,7 +197,7 @@ public class EEnemySpawner extends Entity {
                     SEEnemy enemy;
 
                     if(!getSharedValues().funMode && getSharedValues().wall != null &&
-                            getSharedValues().wall.getY() < 832f &&
+                            getSharedValues().wall.getY() < BulletBlast.h / 2f &&
                             getSharedValues().difficulty > 0.7f &&
                             Utilities.RANDOM.nextInt(9) == 0) enemy = new SEEnemyX(getScreenManager());
 
@@ -205,7 +206,7 @@ public class EEnemySpawner extends Entity {
                     // x stays at least half a sprite width from each edge. Width 100 gives 50 to
                     // 886.
                     enemy.setX(Utilities.RANDOM.nextFloat() *
-                            (936f - enemy.getSprite().getWidth()) + enemy.getSprite().getWidth() / 2);
+                            (BulletBlast.w - enemy.getSprite().getWidth()) + enemy.getSprite().getWidth() / 2);
                     enemy.start();
 
                     spawnCounter--;
@@ -219,7 +220,7 @@ public class EEnemySpawner extends Entity {
                     SEEnemy enemy = new SEEnemy(getScreenManager());
                     enemy.speedY = -1300f * getSharedValues().cappedDifficulty();
                     // randomVal1 is fixed for the pattern, so all three share one column.
-                    enemy.setX(randomVal1 * (936f - enemy.getSprite().getWidth()) +
+                    enemy.setX(randomVal1 * (BulletBlast.w - enemy.getSprite().getWidth()) +
                             enemy.getSprite().getWidth() / 2);
                     enemy.start();
 
@@ -233,7 +234,7 @@ public class EEnemySpawner extends Entity {
                     SEEnemy enemy = new SEEnemy(getScreenManager());
                     enemy.speedY = -500f * getSharedValues().cappedDifficulty();
                     enemy.speedX = 500 * (randomVal1 < 0.5f ? 1 : -1) * getSharedValues().cappedDifficulty();
-                    enemy.setX(randomVal1 * (936f - enemy.getSprite().getWidth()) +
+                    enemy.setX(randomVal1 * (BulletBlast.w - enemy.getSprite().getWidth()) +
                             enemy.getSprite().getWidth() / 2);
                     enemy.start();
 
@@ -253,7 +254,7 @@ public class EEnemySpawner extends Entity {
 
                     enemy.speedY = -600f * getSharedValues().cappedDifficulty();
                     enemy.speedX = 450 * (Utilities.RANDOM.nextBoolean() ? 1 : -1) * getSharedValues().cappedDifficulty();
-                    enemy.setX(Utilities.RANDOM.nextFloat() * 936f);
+                    enemy.setX(Utilities.RANDOM.nextFloat() * BulletBlast.w);
                     enemy.start();
 
                     spawnCounter--;
@@ -326,7 +327,7 @@ public class EEnemySpawner extends Entity {
     }
 
     private Pattern getRandomPattern() {
-        if(getSharedValues().wall != null && getSharedValues().wall.getY() > 915.2f)
+        if(getSharedValues().wall != null && getSharedValues().wall.getY() > BulletBlast.h * 0.55f)
             return Pattern.RANDOM;
 
         if(getSharedValues().powerUpManager.piercingBullets.isRunning()) {

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -26,7 +27,7 @@ public class EFade extends Entity {
         col.set(getSharedValues().themeColor);
         // Overlay opacity is half of life, starting at 0.5.
         col.a = life / 2;
-        shapeRenderer.rect(0f, 0f, 936f, 1664f, col, col, col, col);
+        shapeRenderer.rect(0f, 0f, BulletBlast.w, BulletBlast.h, col, col, col, col);
         super.fillShapeRender(shapeRenderer);
     }
 }

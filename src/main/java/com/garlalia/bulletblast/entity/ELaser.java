@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast.entity;
 
 import com.garlalia.bulletblast.Achievement;
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.interfaces.IHittable;
@@ -44,7 +45,7 @@ public class ELaser extends Entity
         this.state = ELaser.State.PREPARING;
         timer = ELaser.chargeTime;
         col = new Color(1, 1, 1, 0);
-        height = 1664.0f;
+        height = BulletBlast.h;
         return super.start();
     }
 
@@ -74,7 +75,7 @@ public class ELaser extends Entity
 
                 List<IHittable> hits = new ArrayList<IHittable>();
                 // The hit box is centred on x, 2 * fireThickness wide: 80, or 240 with piercing.
-                Rectangle boundingRectangle = new Rectangle(this.getX() - fireThickness, 0, fireThickness * 2, 1664.0f);
+                Rectangle boundingRectangle = new Rectangle(this.getX() - fireThickness, 0, fireThickness * 2, BulletBlast.h);
 
                 // Iterates a copy so onHit can change the hittable list without disturbing the
                 // loop.
@@ -92,7 +93,7 @@ public class ELaser extends Entity
                         if (hittable instanceof EBlocker)
                         {
                             this.height = hittable.getY();
-                            this.setY(this.height - 1664.0f);
+                            this.setY(this.height - BulletBlast.h);
                             boundingRectangle.setHeight(height);
                         }
                     }
@@ -197,12 +198,12 @@ public class ELaser extends Entity
                     col.a = 0;
                 // Two lines sit 200 * timer to each side and close in as charging ends: 140 apart
                 // from x at the start.
-                shapeRenderer.rect(this.getX() - timer * 200 - thickness, 0, thickness, 1664.0f, col, col, col, col);
-                shapeRenderer.rect(this.getX() + timer * 200 - thickness, 0, thickness, 1664.0f, col, col, col, col);
+                shapeRenderer.rect(this.getX() - timer * 200 - thickness, 0, thickness, BulletBlast.h, col, col, col, col);
+                shapeRenderer.rect(this.getX() + timer * 200 - thickness, 0, thickness, BulletBlast.h, col, col, col, col);
                 break;
             case READY:
                 col.a = 0.9f * timer + 0.1f;
-                shapeRenderer.rect(this.getX() - thickness, 0, thickness, 1664.0f, col, col, col, col);
+                shapeRenderer.rect(this.getX() - thickness, 0, thickness, BulletBlast.h, col, col, col, col);
                 break;
             case FIRING:
                 // The timer starts at 0.6, so alpha starts at 1. Half-width is 40 * 0.6^4 * 6 ≈ 31

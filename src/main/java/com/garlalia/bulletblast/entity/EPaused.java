@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.ScreenManager;
@@ -26,7 +27,7 @@ public class EPaused extends Entity
     public Entity start()
     {
         this.pausedText = new Text(this.getScreenManager(), this.getBundle().get("paused"));
-        this.pausedText.setPosition(468.0f, 748.8f);
+        this.pausedText.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.45f);
         this.pausedText.setCentered(true);
         this.pausedText.setScale(8);
         this.pausedText.start();
@@ -55,7 +56,7 @@ public class EPaused extends Entity
         this.goToMain.setScale(6);
         this.goToMain.setCentered(true);
         this.goToMain.customWidth = 320.0f;
-        this.goToMain.setPosition(468.0f, 499.2f);
+        this.goToMain.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.3f);
         this.goToMain.start();
 
         this.resume = new ClickableText(this.getScreenManager(), this.getBundle().get("resume"));
@@ -79,7 +80,7 @@ public class EPaused extends Entity
         this.resume.setCentered(true);
         this.resume.customHeight = 200.0f;
         this.resume.customWidth = 320.0f;
-        this.resume.setPosition(468.0f, 332.80002f);
+        this.resume.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.2f);
         this.resume.start();
 
         this.getSharedValues().paused = true;

@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast.entity;
 
 import com.garlalia.bulletblast.Achievement;
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.screen.SInGame;
@@ -74,8 +75,8 @@ public class EPowerUpManager extends Entity
             float pWidth = this.powerUps.get(0).getSprite().getWidth();
             for (int i = 0; i < this.powerUps.size(); i++)
             {
-                this.powerUps.get(i).setY(998.4f);
-                this.powerUps.get(i).setX(468.0f - (this.powerUps.size() - 1) * pWidth / 2 + i * pWidth);
+                this.powerUps.get(i).setY(BulletBlast.h * 0.6f);
+                this.powerUps.get(i).setX(BulletBlast.w / 2f - (this.powerUps.size() - 1) * pWidth / 2 + i * pWidth);
             }
         }
     }

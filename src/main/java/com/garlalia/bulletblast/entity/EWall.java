@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
@@ -20,7 +21,7 @@ public class EWall extends Entity
     private float innerRectTransparency, effectTimer, effectVel;
     private float drawPosY;
     private Color innerRectColor = new Color(1, 1, 1, innerRectTransparency), effectColor = new Color(1, 1, 1, 0);
-    Rectangle hitBox = new Rectangle(0, 0, 936.0f, 0);
+    Rectangle hitBox = new Rectangle(0, 0, BulletBlast.w, 0);
     public boolean hardMode = false;
 
     public EWall(ScreenManager screenManager)
@@ -55,7 +56,7 @@ public class EWall extends Entity
         super.tick();
         // The factor is 1 at the bottom and 0 at the top, and the drift is cubed: at y 832, 200 *
         // 0.125 = 25 per unit.
-        float distanceFactor = (1664.0f - this.getY()) / 1664.0f;
+        float distanceFactor = (BulletBlast.h - this.getY()) / BulletBlast.h;
 
         if (!this.hardMode)
             if (this.isMoving())
@@ -63,7 +64,7 @@ public class EWall extends Entity
 
         // Runs once: the listener fires, then Y moves to 2664 and 20 explosions are spread over x
         // 100–836 and y 100–1564.
-        if (this.getY() > 1664.0f && !this.isReachedOnTop)
+        if (this.getY() > BulletBlast.h && !this.isReachedOnTop)
         {
             this.isReachedOnTop = true;
 
@@ -117,9 +118,9 @@ public class EWall extends Entity
     {
         super.fillShapeRender(shapeRenderer);
         if (this.innerRectTransparency > 0)
-            shapeRenderer.rect(0, 0, 936.0f, this.drawPosY, this.innerRectColor, this.innerRectColor, this.innerRectColor, this.innerRectColor);
-        shapeRenderer.rectLine(0, this.drawPosY, 936.0f, this.drawPosY, 7);
-        shapeRenderer.rect(0, this.drawPosY - 13, 936.0f, 26, this.effectColor, this.effectColor, this.effectColor, this.effectColor);
+            shapeRenderer.rect(0, 0, BulletBlast.w, this.drawPosY, this.innerRectColor, this.innerRectColor, this.innerRectColor, this.innerRectColor);
+        shapeRenderer.rectLine(0, this.drawPosY, BulletBlast.w, this.drawPosY, 7);
+        shapeRenderer.rect(0, this.drawPosY - 13, BulletBlast.w, 26, this.effectColor, this.effectColor, this.effectColor, this.effectColor);
     }
 
     /**
@@ -143,14 +144,14 @@ public class EWall extends Entity
         else
         {
             // The push shrinks with height: 120 * power at the bottom, 60 * power at the top.
-            this.translateY((120 - this.getY() / 1664.0f * 60) * power);
-            if (this.getY() > 1664.0f)
+            this.translateY((120 - this.getY() / BulletBlast.h * 60) * power);
+            if (this.getY() > BulletBlast.h)
                 this.getGameInstance().getSoundManager().bigExplosion(0.4f);
             else
                 this.getGameInstance().getSoundManager().bigExplosion(pitch);
 
             // Hits only ever raise the fill: y 832 gives 0.7, capped at 1.
-            float newTransparency = this.getY() / 1664.0f + 0.2f;
+            float newTransparency = this.getY() / BulletBlast.h + 0.2f;
             if (newTransparency > this.innerRectTransparency)
                 this.innerRectTransparency = newTransparency;
             if (this.innerRectTransparency > 1)
@@ -163,7 +164,7 @@ public class EWall extends Entity
     {
         if (!this.hardMode)
         {
-            float factor = this.getY() / 1664.0f;
+            float factor = this.getY() / BulletBlast.h;
             // Pulls down more when higher: y 832 gives (2.5) * 0.5 * -150 = -187.5. At y 0 there
             // is no change.
             this.translateY((2 + factor) * factor * descendFactor);

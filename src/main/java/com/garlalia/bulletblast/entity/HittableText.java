@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.interfaces.IHittable;
@@ -52,7 +53,7 @@ public class HittableText extends Text implements IHittable {
 
         if (this.targetLerpEnabled) {
             // Start off-screen on a random side, then lerp towards the target
-            this.setY(Utilities.RANDOM.nextFloat() * 1664);
+            this.setY(Utilities.RANDOM.nextFloat() * BulletBlast.h);
             this.setX(Utilities.RANDOM.nextBoolean() ? -200 : 1136);
         }
 

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.interfaces.IHittable;
@@ -46,7 +47,7 @@ public class SEBullet extends SpriteEntity {
 
     @Override
     public void tick() {
-        float heightLimit = 1664 - (this.getSprite().getHeight() / 2);
+        float heightLimit = BulletBlast.h - (this.getSprite().getHeight() / 2);
 
         if (this.speedY > 0 && this.getY() > heightLimit) {
             if (!this.isBouncy)
@@ -66,14 +67,14 @@ public class SEBullet extends SpriteEntity {
             if (this.rect.overlaps(this.getSharedValues().leftRect) && this.speedX < 0) {
                 this.speedX = this.speedX * -1;
                 this.translateX(-1 * (this.rect.getX()) * 2);
-                if (this.getY() < 1664)
+                if (this.getY() < BulletBlast.h)
                     this.getGameInstance().getSoundManager().bump(false, 1);
                 this.updateAngle();
             } else if (this.rect.overlaps(this.getSharedValues().rightRect) && this.speedX > 0) {
                 this.speedX = this.speedX * -1;
                 float rightPos = this.rect.getX() + this.rect.getWidth();
-                this.translateX((936 - rightPos) * 2);
-                if (this.getY() < 1664)
+                this.translateX((BulletBlast.w - rightPos) * 2);
+                if (this.getY() < BulletBlast.h)
                     this.getGameInstance().getSoundManager().bump(true, 1);
                 this.updateAngle();
             }

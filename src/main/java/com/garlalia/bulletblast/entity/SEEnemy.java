@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.interfaces.IHittable;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -30,7 +31,7 @@ public class SEEnemy extends SpriteEntity implements IHittable {
             cappedDiff = 1.4f;
         this.resizeWidth(95 - (((cappedDiff - 1) * 30)));
 
-        this.setY(1664 + this.getSprite().getHeight() + startPoint); // Start points
+        this.setY(BulletBlast.h + this.getSprite().getHeight() + startPoint); // Start points
     }
 
     public SEEnemy(ScreenManager screenManager, float frameDuration, Array<TextureAtlas.AtlasRegion> textures) {
@@ -70,13 +71,13 @@ public class SEEnemy extends SpriteEntity implements IHittable {
             if (this.rect.overlaps(this.getSharedValues().leftRect) && this.speedX < 0) {
                 this.speedX = this.speedX * -1;
                 this.translateX(-1 * (this.rect.getX()) * 2);
-                if (this.getY() < 1664)
+                if (this.getY() < BulletBlast.h)
                     this.getGameInstance().getSoundManager().bump(false, this.getSharedValues().gameSpeed);
             } else if (this.rect.overlaps(this.getSharedValues().rightRect) && this.speedX > 0) {
                 this.speedX = this.speedX * -1;
                 float rightPos = this.rect.getX() + this.rect.getWidth();
-                this.translateX((936 - rightPos) * 2);
-                if (this.getY() < 1664)
+                this.translateX((BulletBlast.w - rightPos) * 2);
+                if (this.getY() < BulletBlast.h)
                     this.getGameInstance().getSoundManager().bump(true, this.getSharedValues().gameSpeed);
             }
         } else if (this.getSharedValues().leftRect.contains(this.rect) ||
@@ -138,14 +139,14 @@ public class SEEnemy extends SpriteEntity implements IHittable {
         public SEArrow(ScreenManager screenManager, Entity entity) {
             super(screenManager, screenManager.getGameInstance().getResourceManager().tArrow);
             this.entity = entity;
-            this.setY(1664 - this.getSprite().getHeight() - 60);
+            this.setY(BulletBlast.h - this.getSprite().getHeight() - 60);
             this.setMoving(true);
             this.resizeWidth(50);
         }
 
         @Override
         public void tick() {
-            if (this.entity.getY() < 1664 || !this.entity.isLiving())
+            if (this.entity.getY() < BulletBlast.h || !this.entity.isLiving())
                 this.suicide();
             else
                 this.setX(this.entity.getX());

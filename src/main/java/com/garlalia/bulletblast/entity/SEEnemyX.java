@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.badlogic.gdx.graphics.Color;
 
@@ -16,7 +17,7 @@ public class SEEnemyX extends SEEnemy {
     public SEEnemyX(ScreenManager screenManager) {
         super(screenManager, 0.2f, screenManager.getGameInstance().getResourceManager().taEnemyX.getRegions());
         this.resizeWidth(100);
-        this.setY(1664 + this.getSprite().getHeight() + startPoint); // Start points
+        this.setY(BulletBlast.h + this.getSprite().getHeight() + startPoint); // Start points
         this.color = new Color(1, 1, 0.4f, 1);
         this.isStationary = false;
         this.touchWall = false;
@@ -74,7 +75,7 @@ public class SEEnemyX extends SEEnemy {
         // Start dying once X passes halfway between the wall and the top. Stationary ones are not affected.
         if (!this.isStationary) {
             if (!this.isHit) {
-                if (!this.isDying && this.getSharedValues().wall != null && this.getY() < (this.getSharedValues().wall.getY() + ((1664 - this.getSharedValues().wall.getY()) * 0.5f))) {
+                if (!this.isDying && this.getSharedValues().wall != null && this.getY() < (this.getSharedValues().wall.getY() + ((BulletBlast.h - this.getSharedValues().wall.getY()) * 0.5f))) {
 
 
                     this.isDying = true;

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
@@ -12,7 +13,7 @@ public final class SELogo extends SpriteEntity {
     @Override
     public SpriteEntity start() {
         this.resizeWidth(400);
-        this.setPosition(468, 832);
+        this.setPosition(BulletBlast.w / 2, BulletBlast.h / 2);
 
         return super.start();
     }

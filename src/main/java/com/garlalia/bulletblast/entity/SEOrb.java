@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
 import com.badlogic.gdx.graphics.Color;
@@ -19,7 +20,7 @@ public class SEOrb extends SEEnemy {
 
         resizeWidth(90);
         // Starts above y 1664 by its own sprite height plus another 400 units.
-        setY(1664f + getSprite().getHeight() + 400);
+        setY(BulletBlast.h + getSprite().getHeight() + 400);
         coreColor = new Color();
 
         touchSideWalls = false;

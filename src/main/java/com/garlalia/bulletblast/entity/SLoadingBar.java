@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 import com.garlalia.bulletblast.Utilities;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -22,8 +23,8 @@ public class SLoadingBar extends SpriteEntity {
         float h = 40;
 
         // 600 by 40 bar centred at (468, 499.2), so its corner is (168, 479.2).
-        rect = new Rectangle(468f - w/2,
-                499.2f - h/2,
+        rect = new Rectangle(BulletBlast.w / 2f - w/2,
+                BulletBlast.h * 0.3f - h/2,
                 w,
                 h);
     }

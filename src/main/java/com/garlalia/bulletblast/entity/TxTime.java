@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.entity;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.ScreenManager;
 
 /**
@@ -14,7 +15,7 @@ public class TxTime extends Text {
 
     @Override
     public TxTime start() {
-        setPosition(468f, 1164.7999f);
+        setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.7f);
         setCentered(true);
         setVerticalCentered(true);
         setScale(12);

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.entity.SEOrb;
 import com.garlalia.bulletblast.interfaces.Screen;
 
@@ -26,7 +27,7 @@ public class DBG_STest extends Screen {
 	@Override
 	public void tick() {
 		// Re-pinned to (468, 832) every tick, so the orb never drifts from that spot.
-		orb.setPosition(468, 832);
+		orb.setPosition(BulletBlast.w / 2, BulletBlast.h / 2);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.entity.ClickableText;
 import com.garlalia.bulletblast.entity.EBulletIndicator;
@@ -26,7 +27,7 @@ public class SCredits extends Screen {
 		 * HEADER
 		 */
 		header = new Text(screenManager, getBundle().get("credits"));
-		header.setPosition(468f, 1564f);
+		header.setPosition(BulletBlast.w / 2f, 1564f);
 		header.setCentered(true);
 		header.start();
 		/**
@@ -65,49 +66,49 @@ public class SCredits extends Screen {
 		// Scale must be set before the bounding rectangle is measured on the next line.
 		credit.setScale(5);
 		// Left column: once centered, width / 2 + 30 puts the left edge 30 from the screen edge.
-		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, 1331.2001f);
+		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, BulletBlast.h * 0.8f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, "JORDAN REED");
 		credit.setScale(5);
 		// Right column: the right edge lands at 936 - 30 = 906.
-		credit.setTarget(936f - credit.getBoundingRectangle().getWidth() / 2 - 30, 1231.36f);
+		credit.setTarget(BulletBlast.w - credit.getBoundingRectangle().getWidth() / 2 - 30, BulletBlast.h * 0.74f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, getBundle().get("creditDef2"));
 		credit.setScale(5);
-		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, 1081.6f);
+		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, BulletBlast.h * 0.65f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, "soundsmith77");
 		credit.setScale(5);
-		credit.setTarget(936f - credit.getBoundingRectangle().getWidth() / 2 - 30, 1031.68f);
+		credit.setTarget(BulletBlast.w - credit.getBoundingRectangle().getWidth() / 2 - 30, BulletBlast.h * 0.62f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, getBundle().get("creditDef3"));
 		credit.setScale(5);
-		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, 881.9199f);
+		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, BulletBlast.h * 0.53f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, "'VISITOR' By Casey Morgan");
 		credit.setScale(5);
-		credit.setTarget(936f - credit.getBoundingRectangle().getWidth() / 2 - 30, 832f);
+		credit.setTarget(BulletBlast.w - credit.getBoundingRectangle().getWidth() / 2 - 30, BulletBlast.h / 2f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, getBundle().get("creditDef4"));
 		credit.setScale(5);
-		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, 682.24f);
+		credit.setTarget(credit.getBoundingRectangle().getWidth() / 2 + 30, BulletBlast.h * 0.41f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, "LIBGDX");
 		credit.setScale(5);
-		credit.setTarget(936f - credit.getBoundingRectangle().getWidth() / 2 - 30, 632.32f);
+		credit.setTarget(BulletBlast.w - credit.getBoundingRectangle().getWidth() / 2 - 30, BulletBlast.h * 0.38f);
 		prepareHittable(credit);
 
 		credit = new HittableText(screenManager, getBundle().get("creditDef5"));
 		credit.setScale(5);
 		// The last line is centered horizontally at 468, half of the 936 width.
-		credit.setTarget(468f, 432.63998f);
+		credit.setTarget(BulletBlast.w / 2f, BulletBlast.h * 0.26f);
 		prepareHittable(credit);
 	}
 

@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast.screen;
 
 import com.garlalia.bulletblast.Achievement;
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.entity.ClickableText;
@@ -34,11 +35,11 @@ public class SGameOver extends Screen {
 			rateText = new Text(screenManager, getBundle().get("rate"));
 			rateText.setCentered(true);
 			rateText.setScale(7);
-			rateText.setPosition(468f, 998.4f);
+			rateText.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.6f);
 			rateText.start();
 
 			rateNo = new ClickableText(screenManager, getBundle().get("rateNo"));
-			rateNo.setPosition(468f, 582.39996f);
+			rateNo.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.35f);
 			rateNo.setCentered(true);
 			rateNo.setScale(6.5f);
 			rateNo.customWidth = 400;
@@ -54,7 +55,7 @@ public class SGameOver extends Screen {
 			rateNo.start();
 
 			rateYes = new ClickableText(screenManager, getBundle().get("rateYes"));
-			rateYes.setPosition(468f, 449.28003f);
+			rateYes.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.27f);
 			rateYes.setCentered(true);
 			rateYes.setScale(7.5f);
 			rateYes.customWidth = 400;
@@ -89,12 +90,12 @@ public class SGameOver extends Screen {
 		Utilities.disableFire(screenManager);
 		gameOverText = new Text(screenManager, getBundle().get("gameOver"));
 		gameOverText.setCentered(true);
-		gameOverText.setPosition(468f, 1331.2001f);
+		gameOverText.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.8f);
 		gameOverText.setScale(8);
 		gameOverText.start();
 
 		scoreText = new Text(screenManager, getBundle().get("points"));
-		scoreText.setPosition(offset, 998.4f);
+		scoreText.setPosition(offset, BulletBlast.h * 0.6f);
 		scoreText.setScale(6);
 		scoreText.start();
 
@@ -102,7 +103,7 @@ public class SGameOver extends Screen {
 		score.setScale(6);
 		// Right-aligned: the right edge sits at 936 - 250 = 686, matching the left labels at x =
 		// 250.
-		score.setPosition(936f - score.getBoundingRectangle().getWidth() - offset, 998.4f);
+		score.setPosition(BulletBlast.w - score.getBoundingRectangle().getWidth() - offset, BulletBlast.h * 0.6f);
 		score.start();
 
 		if (!getSharedValues().funMode) {
@@ -130,12 +131,12 @@ public class SGameOver extends Screen {
 
 			hsText = new Text(screenManager, hsStr);
 			hsText.setScale(6);
-			hsText.setPosition(offset, 865.27997f);
+			hsText.setPosition(offset, BulletBlast.h * 0.52f);
 			hsText.start();
 
 			hs = new Text(screenManager, String.valueOf(highscore));
 			hs.setScale(6);
-			hs.setPosition(936f - hs.getBoundingRectangle().getWidth() - offset, 865.27997f);
+			hs.setPosition(BulletBlast.w - hs.getBoundingRectangle().getWidth() - offset, BulletBlast.h * 0.52f);
 			hs.start();
 
 			if (getSharedValues().hits > highscore) {
@@ -146,7 +147,7 @@ public class SGameOver extends Screen {
 				// receives hsText.getColor().
 				hsText.setColor(new Color(1, 1, 1, 1));
 				hsText.setCentered(true);
-				hsText.setX(468f);
+				hsText.setX(BulletBlast.w / 2f);
 				hs.stop();
 				hsRainbow = new ERainbow(screenManager, hsText.getColor());
 				hsRainbow.speed = 1;
@@ -160,7 +161,7 @@ public class SGameOver extends Screen {
 		}
 
 		mainMenuButton = new ClickableText(screenManager, getBundle().get("mainMenu"));
-		mainMenuButton.setPosition(468f, 582.39996f);
+		mainMenuButton.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.35f);
 		mainMenuButton.setCentered(true);
 		mainMenuButton.setScale(6);
 		mainMenuButton.customWidth = 350;
@@ -174,7 +175,7 @@ public class SGameOver extends Screen {
 		});
 
 		restartButton = new ClickableText(screenManager, getBundle().get("restart"));
-		restartButton.setPosition(468f, 449.28003f);
+		restartButton.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.27f);
 		restartButton.setCentered(true);
 		restartButton.setScale(7);
 		restartButton.customWidth = 350;

@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast.screen;
 
 import com.garlalia.bulletblast.Achievement;
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.entity.EBulletIndicator;
@@ -106,7 +107,7 @@ public class SInGame extends Screen {
 		 * Bomb
 		 */
 		bomb = new SEBomb(screenManager);
-		bomb.setPosition(936f - bomb.getSprite().getWidth() / 2 - 35,
+		bomb.setPosition(BulletBlast.w - bomb.getSprite().getWidth() / 2 - 35,
 				bomb.getSprite().getHeight() / 2 + 35);
 		bomb.start();
 
@@ -131,7 +132,7 @@ public class SInGame extends Screen {
 			}
 		};
 		readyText.setCentered(true);
-		readyText.setPosition(468f, 832f);
+		readyText.setPosition(BulletBlast.w / 2f, BulletBlast.h / 2f);
 		readyText.start();
 
 		bulletIndicator = new EBulletIndicator(screenManager);
@@ -182,11 +183,11 @@ public class SInGame extends Screen {
 				// The wall must first pass 1331.2 going up. Only after that does dropping below
 				// 665.6 unlock COMEBACK, once.
 				if (!achievementWallReachedDown && !actievementWallReachedUp
-						&& getSharedValues().wall.getY() > 1331.2001f) {
+						&& getSharedValues().wall.getY() > BulletBlast.h * 0.8f) {
 					actievementWallReachedUp = true;
 					System.out.println("up");
 				} else if (!achievementWallReachedDown && actievementWallReachedUp
-						&& getSharedValues().wall.getY() < 665.60004f) {
+						&& getSharedValues().wall.getY() < BulletBlast.h * 0.4f) {
 					achievementWallReachedDown = true;
 					getGameInstance().getOsBridge().unlockAchievement(Achievement.COMEBACK);
 				}

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.entity.EFade;
 import com.garlalia.bulletblast.entity.EPowerUpManager;
 import com.garlalia.bulletblast.entity.SLoadingBar;
@@ -13,7 +14,7 @@ public class SLoading extends Screen {
 	@Override
 	public void start() {
 		bar = new SLoadingBar(screenManager);
-		bar.setPosition(468f, 832f);
+		bar.setPosition(BulletBlast.w / 2f, BulletBlast.h / 2f);
 		bar.start();
 		loaded = false;
 	}

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.entity.ClickableText;
@@ -33,15 +34,15 @@ public class SMain extends Screen {
 				shapeRenderer.setColor(getSharedValues().themeColor);
 				// Theme-colored 15-thick lines run 30 above and 30 below the banner sprite, across
 				// the full 936 width.
-				shapeRenderer.rectLine(0, getY() + 30 + getSprite().getHeight() / 2, 936f,
+				shapeRenderer.rectLine(0, getY() + 30 + getSprite().getHeight() / 2, BulletBlast.w,
 						getY() + 30 + getSprite().getHeight() / 2, 15f);
-				shapeRenderer.rectLine(0, getY() - (30 + getSprite().getHeight() / 2), 936f,
+				shapeRenderer.rectLine(0, getY() - (30 + getSprite().getHeight() / 2), BulletBlast.w,
 						getY() - (30 + getSprite().getHeight() / 2), 15f);
 				super.fillShapeRender(shapeRenderer);
 			}
 		};
 		banner.resizeWidth(600f);
-		banner.setPosition(468f, 1331.2001f);
+		banner.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.8f);
 		banner.start();
 
 		/**
@@ -51,7 +52,7 @@ public class SMain extends Screen {
 		verText.setScale(4);
 		verText.setAlpha(0.5f);
 		// Right edge sits 10 units from the right side of the screen.
-		verText.setPosition(936f - verText.getBoundingRectangle().getWidth() - 10, 1654f);
+		verText.setPosition(BulletBlast.w - verText.getBoundingRectangle().getWidth() - 10, 1654f);
 		verText.start();
 
 		/**
@@ -62,9 +63,9 @@ public class SMain extends Screen {
 			public void tick() {
 				// Each time the arrow passes the center it is snapped back to 468 with speedX
 				// -120. Starting from velX 300, this makes it nudge against the center.
-				if (getX() > 468f) {
+				if (getX() > BulletBlast.w / 2f) {
 					speedX = -120f;
-					setX(468f);
+					setX(BulletBlast.w / 2f);
 				}
 				super.tick();
 			}
@@ -82,10 +83,10 @@ public class SMain extends Screen {
 			}
 		});
 		playButton.resizeWidth(70f);
-		playButton.setPosition(468f, 748.8f);
+		playButton.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.45f);
 		// The tap area is the full width, from y - 300 to y + 300, i.e. 448.8 to 1048.8, not just
 		// the small arrow.
-		playButton.clickableArea = new Rectangle(0, playButton.getY() - 300, 936f, 600);
+		playButton.clickableArea = new Rectangle(0, playButton.getY() - 300, BulletBlast.w, 600);
 		playButton.setMoving(true);
 		playButton.velX = 300f;
 		playButton.start();
@@ -95,7 +96,7 @@ public class SMain extends Screen {
 		 */
 		options = new ClickableText(screenManager, getBundle().get("options"));
 		options.setScale(6);
-		options.setPosition(468f, 100f);
+		options.setPosition(BulletBlast.w / 2f, 100f);
 		options.setCentered(true);
 		options.setOnClickListener(new OnClickListener() {
 			@Override

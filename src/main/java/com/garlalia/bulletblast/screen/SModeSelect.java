@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.Utilities;
@@ -42,7 +43,7 @@ public class SModeSelect extends Screen {
   
     infoText = new Text(screenManager, getBundle().get("selectMode"));
     infoText.setCentered(true);
-    infoText.setPosition(936f/2, 832f*1.6f);
+    infoText.setPosition(BulletBlast.w / 2f, BulletBlast.h / 2f * 1.6f);
     infoText.setScale(8);
     infoText.start();
   
@@ -56,7 +57,7 @@ public class SModeSelect extends Screen {
         super.onHit(bullet);
       }
     };
-    funMode.setTarget(936f * 0.18f, 1248f * .8f);
+    funMode.setTarget(BulletBlast.w * 0.18f, 1248f * .8f);
     funMode.setCentered(true);
     funMode.setVerticalCentered(true);
     funMode.setScale(5);
@@ -73,7 +74,7 @@ public class SModeSelect extends Screen {
         super.onHit(bullet);
       }
     };
-    classicMode.setTarget(936f / 2, 1248f * 2 / 3);
+    classicMode.setTarget(BulletBlast.w / 2f, 1248f * 2 / 3);
     classicMode.setCentered(true);
     classicMode.setVerticalCentered(true);
     classicMode.setScale(5);
@@ -88,7 +89,7 @@ public class SModeSelect extends Screen {
         super.onHit(bullet);
       }
     };
-    challangeMode.setTarget(936f * .82f, 1248f * .8f);
+    challangeMode.setTarget(BulletBlast.w * .82f, 1248f * .8f);
     challangeMode.setCentered(true);
     challangeMode.setVerticalCentered(true);
     challangeMode.setScale(5);
@@ -148,7 +149,7 @@ public class SModeSelect extends Screen {
     
     // The text is created but not started. Only a blocked hit starts it.
     blockText = new Text(screenManager, "");
-    blockText.setPosition(936f/2, 1248f/2.5f);
+    blockText.setPosition(BulletBlast.w / 2f, 1248f/2.5f);
     blockText.setCentered(true);
     blockText.setScale(5);
     blockTextTimer = 0;

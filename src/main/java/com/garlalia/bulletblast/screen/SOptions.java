@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.Utilities;
 import com.garlalia.bulletblast.entity.ClickableText;
@@ -60,7 +61,7 @@ public class SOptions extends Screen {
     
     enableMusic = new Text(screenManager, getBundle().get("enableMusic"));
     enableMusic.setScale(6);
-    enableMusic.setPosition(offset, 1414.4f);
+    enableMusic.setPosition(offset, BulletBlast.h * 0.85f);
     enableMusic.start();
     
     enableSoundEffect = new Text(screenManager, getBundle().get("enableSoundEffect"));
@@ -73,7 +74,7 @@ public class SOptions extends Screen {
     musicTick = new ClickableTick(screenManager);
     // This right-aligns the tick so its right edge sits offset + 10 = 40 units inside the 936-wide
     // screen, at 896.
-    musicTick.setPosition(936 - musicTick.getBoundingRectangle().getWidth() - offset - 10,
+    musicTick.setPosition(BulletBlast.w - musicTick.getBoundingRectangle().getWidth() - offset - 10,
         enableMusic.getY());
     // The tick shows the saved preference before the click listener is attached.
     musicTick.setChecked(PrefsManager.isMusicEnabled());
@@ -88,7 +89,7 @@ public class SOptions extends Screen {
     musicTick.start();
     
     soundTick = new ClickableTick(screenManager);
-    soundTick.setPosition(936 - soundTick.getBoundingRectangle().getWidth() - offset - 10,
+    soundTick.setPosition(BulletBlast.w - soundTick.getBoundingRectangle().getWidth() - offset - 10,
         enableSoundEffect.getY());
     soundTick.setChecked(PrefsManager.isSoundEnabled());
     soundTick.setOnClickListener(new OnClickListener() {
@@ -103,8 +104,8 @@ public class SOptions extends Screen {
     // hs
     hs = new Text(screenManager, getBundle().get("highscores"));
     hs.setCentered(true);
-    // 936 / 2 is integer division. It is exact here: 468.
-    hs.setPosition(936 / 2, enableSoundEffect.getY() - 200);
+    // BulletBlast.w / 2 is integer division. It is exact here: 468.
+    hs.setPosition(BulletBlast.w / 2, enableSoundEffect.getY() - 200);
     hs.start();
     
     classicHsText = new Text(screenManager, getBundle().get("classicMode"));
@@ -116,7 +117,7 @@ public class SOptions extends Screen {
     classicLeaderboard.setScale(5);
     // The leaderboard button must be positioned before the score, because the score's x is
     // computed from getX() of the button.
-    classicLeaderboard.setPosition(936 - classicLeaderboard.getBoundingRectangle().getWidth()
+    classicLeaderboard.setPosition(BulletBlast.w - classicLeaderboard.getBoundingRectangle().getWidth()
         - offset, classicHsText.getY());
     classicLeaderboard.setOnClickListener(new OnClickListener() {
       @Override
@@ -144,7 +145,7 @@ public class SOptions extends Screen {
     
     survivalLeaderboard = new ClickableText(screenManager, getBundle().get("leaderboard"));
     survivalLeaderboard.setScale(5);
-    survivalLeaderboard.setPosition(936 - survivalLeaderboard.getBoundingRectangle().getWidth()
+    survivalLeaderboard.setPosition(BulletBlast.w - survivalLeaderboard.getBoundingRectangle().getWidth()
         - offset, survivalHsText.getY());
     survivalLeaderboard.setOnClickListener(new OnClickListener() {
       @Override
@@ -168,7 +169,7 @@ public class SOptions extends Screen {
     tutorial = new ClickableText(screenManager, getBundle().get("replayTutorial"));
     tutorial.setScale(6);
     // The button block starts 175 below the last score row, then continues in 100-unit steps.
-    tutorial.setPosition(936f/2, survivalHs.getY() - 175);
+    tutorial.setPosition(BulletBlast.w / 2f, survivalHs.getY() - 175);
     tutorial.setCentered(true);
     tutorial.customWidth = 620;
     tutorial.setOnClickListener(new OnClickListener() {
@@ -184,7 +185,7 @@ public class SOptions extends Screen {
     // Achievements
     achievements = new ClickableText(screenManager, getBundle().get("achievements"));
     achievements.setScale(6);
-    achievements.setPosition(936f/2, tutorial.getY() - 100);
+    achievements.setPosition(BulletBlast.w / 2f, tutorial.getY() - 100);
     achievements.setCentered(true);
     achievements.customWidth = 620;
     achievements.setOnClickListener(new OnClickListener() {
@@ -199,7 +200,7 @@ public class SOptions extends Screen {
     // Credits
     credits = new ClickableText(screenManager, getBundle().get("credits"));
     credits.setScale(6);
-    credits.setPosition(936f/2, achievements.getY() - 100);
+    credits.setPosition(BulletBlast.w / 2f, achievements.getY() - 100);
     credits.setCentered(true);
     credits.customWidth = 620;
     credits.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast.screen;
 
 import com.garlalia.bulletblast.Achievement;
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.Utilities;
@@ -66,7 +67,7 @@ public class SSurvivalMode extends Screen {
     highscore = oldhs;
 
     hsText = new Text(screenManager, "");
-    hsText.setPosition(936f / 2, 1248 * 1f);
+    hsText.setPosition(BulletBlast.w / 2f, 1248 * 1f);
     hsText.setCentered(true);
     hsText.setVerticalCentered(true);
     hsText.setScale(8);
@@ -82,7 +83,7 @@ public class SSurvivalMode extends Screen {
     newHsText.setCentered(true);
     newHsText.setColor(newHsRainbow.getColorInstance());
     // Not started here. tick() starts it the first time a run beats highscore.
-    newHsText.setPosition(936f / 2, 1248f / 1.5f);
+    newHsText.setPosition(BulletBlast.w / 2f, 1248f / 1.5f);
 
     enemySpawner = new EEnemySpawner(screenManager);
     scoreText = new TxTime(screenManager);
@@ -148,7 +149,7 @@ public class SSurvivalMode extends Screen {
     };
     readyText.setCentered(true);
     readyText.setScale(6);
-    readyText.setPosition(936f / 2, 1248f / 1.5f);
+    readyText.setPosition(BulletBlast.w / 2f, 1248f / 1.5f);
     readyText.start();
     
     

@@ -1,5 +1,6 @@
 package com.garlalia.bulletblast.screen;
 
+import com.garlalia.bulletblast.BulletBlast;
 import com.garlalia.bulletblast.PrefsManager;
 import com.garlalia.bulletblast.S;
 import com.garlalia.bulletblast.Utilities;
@@ -77,7 +78,7 @@ public class STutorial extends Screen {
 		tutorialText.setCentered(true);
 		tutorialText.setVerticalCentered(true);
 		tutorialText.setScale(7f);
-		tutorialText.setPosition(468f, 1164.7999f);
+		tutorialText.setPosition(BulletBlast.w / 2f, BulletBlast.h * 0.7f);
 		tutorialText.setAlpha(0.5f);
 		tutorialText.start();
 
