@@ -62,7 +62,7 @@ public class ParticleEffectManager {
                 // When the parent stops, the trail stops emitting and is removed once its
                 // particles finish. It no longer follows the parent.
                 if (!entityEffect.parentEntity.isRunning()) {
-                    ((ParticleEmitter) entityEffect.effect.getEmitters().first()).setContinuous(false);
+                    entityEffect.effect.getEmitters().first().setContinuous(false);
                 } else {
                     entityEffect.effect.setPosition(entityEffect.parentEntity.getX(),
                             entityEffect.parentEntity.getY());
@@ -86,7 +86,7 @@ public class ParticleEffectManager {
                             :S.dts(gameInstance.sharedValues.gameSpeed));
             // Only the first emitter's continuous flag is checked. A continuous effect is never
             // removed while its parent runs.
-            if (!((ParticleEmitter) entityEffect.effect.getEmitters().first()).isContinuous() &&
+            if (!entityEffect.effect.getEmitters().first().isContinuous() &&
                     entityEffect.effect.isComplete()) {
                 effects.removeIndex(i--);
                 // The effect goes back to its pool for reuse by a later obtain.
@@ -228,7 +228,7 @@ public class ParticleEffectManager {
      */
     public void newTrail(Entity entity) {
         ParticleEffectPool.PooledEffect effect = ppTrail.obtain();
-        ((ParticleEmitter) effect.getEmitters().first()).setContinuous(true);
+        effect.getEmitters().first().setContinuous(true);
         PooledEntityEffect peffect = new PooledEntityEffect(effect);
         peffect.parentEntity = entity;
         peffect.respectPause = true;
@@ -237,7 +237,7 @@ public class ParticleEffectManager {
 
     public void newRainbowTrail(Entity entity) {
         ParticleEffectPool.PooledEffect effect = ppTrail.obtain();
-        ((ParticleEmitter) effect.getEmitters().first()).setContinuous(true);
+        effect.getEmitters().first().setContinuous(true);
         Utilities.setRainbowEffectToParticle(effect, 2);
         PooledEntityEffect peffect = new PooledEntityEffect(effect);
         peffect.parentEntity = entity;
@@ -248,8 +248,8 @@ public class ParticleEffectManager {
 
     public void newEnemyTrail(Entity entity) {
         ParticleEffectPool.PooledEffect trail = ppEnemyTrail.obtain();
-        ((ParticleEmitter) trail.getEmitters().first()).setContinuous(true);
-        ((ParticleEmitter) trail.getEmitters().first()).getXScale().setHigh(90f);
+        trail.getEmitters().first().setContinuous(true);
+        trail.getEmitters().first().getXScale().setHigh(90f);
         PooledEntityEffect effect = new PooledEntityEffect(trail);
         effect.parentEntity = entity;
         effect.respectPause = true;
@@ -268,7 +268,7 @@ public class ParticleEffectManager {
      */
     public void newPowerUp(Entity entity) {
         ParticleEffectPool.PooledEffect effect = ppPowerUp.obtain();
-        ((ParticleEmitter) effect.getEmitters().first()).setContinuous(true);
+        effect.getEmitters().first().setContinuous(true);
         PooledEntityEffect peffect = new PooledEntityEffect(effect);
         peffect.parentEntity = entity;
         effects.add(peffect);
@@ -276,7 +276,7 @@ public class ParticleEffectManager {
 
     public void newPixelEmitter(Entity entity) {
         ParticleEffectPool.PooledEffect effect = ppPixelEmitter.obtain();
-        ((ParticleEmitter) effect.getEmitters().first()).setContinuous(true);
+        effect.getEmitters().first().setContinuous(true);
         PooledEntityEffect peffect = new PooledEntityEffect(effect);
         peffect.parentEntity = entity;
         peffect.respectColorTheme = false;

@@ -20,8 +20,8 @@ public class PrefsManager {
     public static int getClassicHs() {
         // The stored value is hs*hs + 3749. For example, 20 is stored as 4149, and sqrt(4149 -
         // 3749) gives 20. The default 3749 reads as 0.
-        long storedHs = prefs.getLong(key_hs,3749L);
-        double calc = Math.sqrt(storedHs - 3749L);
+        long storedHs = prefs.getLong(key_hs,SharedValues.magicNumber);
+        double calc = Math.sqrt(storedHs - SharedValues.magicNumber);
         // Any stored value whose offset is not a perfect square reads as 0.
         return calc%1==0?(int)calc:0;
     }
@@ -29,7 +29,7 @@ public class PrefsManager {
     public static void saveClassicHs(int hs) {
         if (hs > getClassicHs()) {
             // Stored only when the score beats the current best.
-            prefs.putLong(key_hs,hs*hs+3749);
+            prefs.putLong(key_hs,hs*hs+SharedValues.magicNumber);
             prefs.flush();
         }
         // The score is submitted and achievements checked on every call, even when it is not a new

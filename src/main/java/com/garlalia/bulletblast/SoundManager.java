@@ -76,8 +76,8 @@ public final class SoundManager {
         if(PrefsManager.isSoundEnabled()) {
             this.gameInstance.getResourceManager().sBomb.stop();
             float volume = 1f;
-            float _pitch = this.gameInstance.getSharedValues().gameSpeed * 1f;
-            this.gameInstance.getResourceManager().sBomb.play(volume, _pitch, 0);
+            float pitch = this.gameInstance.getSharedValues().gameSpeed;
+            this.gameInstance.getResourceManager().sBomb.play(volume, pitch, 0);
         }
     }
 

@@ -48,7 +48,7 @@ public class SMain extends Screen {
 		/**
 		 * VERSION INFO
 		 */
-		verText = new Text(screenManager, getBundle().get("ver") + " 0.9.2");
+		verText = new Text(screenManager, getBundle().get("ver") + " " + BulletBlast.ver);
 		verText.setScale(4);
 		verText.setAlpha(0.5f);
 		// Right edge sits 10 units from the right side of the screen.

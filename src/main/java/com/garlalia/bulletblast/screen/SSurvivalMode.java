@@ -67,7 +67,7 @@ public class SSurvivalMode extends Screen {
     highscore = oldhs;
 
     hsText = new Text(screenManager, "");
-    hsText.setPosition(BulletBlast.w / 2f, 1248 * 1f);
+    hsText.setPosition(BulletBlast.w / 2f, 1248f);
     hsText.setCentered(true);
     hsText.setVerticalCentered(true);
     hsText.setScale(8);
