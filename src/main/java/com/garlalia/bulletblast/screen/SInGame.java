@@ -26,7 +26,7 @@ public class SInGame extends Screen {
 	private EWall wall;
 	private EEnemySpawner enemySpawner;
 
-	private boolean achievement300, achievement1000, actievementWallReachedUp, achievementWallReachedDown;
+	private boolean achievement300, achievement1000, achievementWallReachedUp, achievementWallReachedDown;
 
 	private float adTimer;
 	/**
@@ -41,12 +41,12 @@ public class SInGame extends Screen {
 		if (!getSharedValues().funMode) {
 			achievement300 = false;
 			achievement1000 = false;
-			actievementWallReachedUp = false;
+			achievementWallReachedUp = false;
 			achievementWallReachedDown = false;
 		} else {
 			achievement300 = true;
 			achievement1000 = true;
-			actievementWallReachedUp = true;
+			achievementWallReachedUp = true;
 			achievementWallReachedDown = true;
 		}
 
@@ -182,11 +182,11 @@ public class SInGame extends Screen {
 			if (!getSharedValues().funMode && getSharedValues().wall != null) {
 				// The wall must first pass 1331.2 going up. Only after that does dropping below
 				// 665.6 unlock COMEBACK, once.
-				if (!achievementWallReachedDown && !actievementWallReachedUp
+				if (!achievementWallReachedDown && !achievementWallReachedUp
 						&& getSharedValues().wall.getY() > BulletBlast.h * 0.8f) {
-					actievementWallReachedUp = true;
+					achievementWallReachedUp = true;
 					System.out.println("up");
-				} else if (!achievementWallReachedDown && actievementWallReachedUp
+				} else if (!achievementWallReachedDown && achievementWallReachedUp
 						&& getSharedValues().wall.getY() < BulletBlast.h * 0.4f) {
 					achievementWallReachedDown = true;
 					getGameInstance().getOsBridge().unlockAchievement(Achievement.COMEBACK);

@@ -28,7 +28,7 @@ public class SModeSelect extends Screen {
   private ClickableText back;
   private HittableText classicMode;
   private HittableText funMode;
-  private HittableText challangeMode;
+  private HittableText survivalMode;
   private Text infoText;
   private EBlocker survivalModeBlocker;
   private EBlocker funModeBlocker;
@@ -81,7 +81,7 @@ public class SModeSelect extends Screen {
     classicMode.customWidth = 230;
     classicMode.start();
     
-    challangeMode = new HittableText(screenManager, getBundle().get("survivalMode")) {
+    survivalMode = new HittableText(screenManager, getBundle().get("survivalMode")) {
       @Override
       public void onHit(Entity bullet) {
         new EFade(SModeSelect.this.screenManager).start();
@@ -89,12 +89,12 @@ public class SModeSelect extends Screen {
         super.onHit(bullet);
       }
     };
-    challangeMode.setTarget(BulletBlast.w * .82f, 1248f * .8f);
-    challangeMode.setCentered(true);
-    challangeMode.setVerticalCentered(true);
-    challangeMode.setScale(5);
-    challangeMode.customWidth = 230;
-    challangeMode.start();
+    survivalMode.setTarget(BulletBlast.w * .82f, 1248f * .8f);
+    survivalMode.setCentered(true);
+    survivalMode.setVerticalCentered(true);
+    survivalMode.setScale(5);
+    survivalMode.customWidth = 230;
+    survivalMode.start();
     
     back = new ClickableText(screenManager, getBundle().get("backBtn"));
     back.setCentered(true);
@@ -133,7 +133,7 @@ public class SModeSelect extends Screen {
       });
     }
     if (hs < survivalUnlockAt) {
-      survivalModeBlocker = new EBlocker(screenManager, challangeMode);
+      survivalModeBlocker = new EBlocker(screenManager, survivalMode);
       survivalModeBlocker.start();
       
       survivalModeBlocker.setOnHitListener(new Runnable() {
@@ -175,7 +175,7 @@ public class SModeSelect extends Screen {
     infoText.kill();
     funMode.kill();
     classicMode.kill();
-    challangeMode.kill();
+    survivalMode.kill();
     back.kill();
     blockText.kill();
     
