@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The stored bests and the screen manager's ordering, which every job rests on.
+ * The stored bests and the screen manager's ordering, which every screen rests on.
  */
 class RulesTest {
 

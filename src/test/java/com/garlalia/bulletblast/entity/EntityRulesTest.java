@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * The power-ups' job, then the rules of the entities the game rests on.
+ * The power-ups, then the rules of the entities the game rests on.
  */
 class EntityRulesTest {
 

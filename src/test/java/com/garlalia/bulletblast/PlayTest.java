@@ -30,9 +30,9 @@ import java.util.Set;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * One test a job of ../shared/JOBS.md, played through the running game.
+ * One test for each thing the game offers, played through the running game.
  */
-class JobsTest {
+class PlayTest {
 
     @Test
     void startOpensLoadingThenMenuWithJingleAndFade() {
