@@ -1,6 +1,7 @@
 package com.garlalia.bulletblast;
 
 import com.garlalia.bulletblast.interfaces.IOsBridge;
+import com.garlalia.bulletblast.screen.SModeSelect;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
@@ -35,9 +36,9 @@ public class PrefsManager {
         // The score is submitted and achievements checked on every call, even when it is not a new
         // best.
         bridge.submitClassicScore(hs);
-        if (hs >= 50)
+        if (hs >= SModeSelect.funUnlockAt)
             bridge.unlockAchievement(Achievement.UNLOCKFUN);
-        if (hs >= 150)
+        if (hs >= SModeSelect.survivalUnlockAt)
             bridge.unlockAchievement(Achievement.UNLOCKSURVIVAL);
 
     }

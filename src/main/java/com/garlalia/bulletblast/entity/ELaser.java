@@ -193,7 +193,7 @@ public class ELaser extends Entity
             case PREPARING:
             case DYING:
                 // Alpha stays 0 until the timer drops below 0.49, then reaches 0.21 at timer 0.
-                col.a = (0.7f - timer / 0.7f) * .3f;
+                col.a = (chargeTime - timer / chargeTime) * .3f;
                 if (col.a < 0)
                     col.a = 0;
                 // Two lines sit 200 * timer to each side and close in as charging ends: 140 apart

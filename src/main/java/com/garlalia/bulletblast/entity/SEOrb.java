@@ -20,7 +20,7 @@ public class SEOrb extends SEEnemy {
 
         resizeWidth(90);
         // Starts above y 1664 by its own sprite height plus another 400 units.
-        setY(BulletBlast.h + getSprite().getHeight() + 400);
+        setY(BulletBlast.h + getSprite().getHeight() + startPoint);
         coreColor = new Color();
 
         touchSideWalls = false;
